@@ -82,7 +82,8 @@ public class GameJobsTest {
         activity.onRequestPermissionsResult(2, new String[] {"p"}, new int[] {0});
         activity.onConfigurationChanged(new Configuration());
         controller.saveInstanceState(new Bundle()).pause().stop().restart().destroy();
-        List<String> calls = sdkCalls().subList(sdkCalls().lastIndexOf("attachBaseContext"), sdkCalls().size());
+        List<String> calls = sdkCalls();
+        calls = calls.subList(calls.lastIndexOf("attachBaseContext"), calls.size());
         assertEquals(Arrays.asList("attachBaseContext", "onCreate", "onStart", "onResume", "onNewIntent",
                 "onActivityResult", "onRequestPermissionsResult", "onConfigurationChanged", "onSaveInstanceState",
                 "onPause", "onStop", "onRestart", "onStart", "onDestroy"), calls);

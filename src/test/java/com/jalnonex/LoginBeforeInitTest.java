@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.jalnonex.proxy.Manager;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +28,8 @@ public class LoginBeforeInitTest {
         Manager.login();
         assertFalse(GameJobsTest.sdkCalls().contains("login"));
         Manager.init("app", "key");
-        assertEquals(Arrays.asList("init", "login"), GameJobsTest.sdkCalls().subList(
-                GameJobsTest.sdkCalls().indexOf("init"), GameJobsTest.sdkCalls().size()));
+        List<String> calls = GameJobsTest.sdkCalls();
+        assertEquals(Arrays.asList("init", "login"), calls.subList(calls.indexOf("init"), calls.size()));
         assertTrue(GameJobsTest.toGame("OnLogin").get("success").getAsBoolean());
     }
 }
