@@ -144,6 +144,8 @@ public class GameJobsTest {
                 + "\"price\":600,\"buyNum\":1,\"serverId\":\"7\",\"serverName\":\"S7\",\"roleId\":\"42\","
                 + "\"roleName\":\"Ann\",\"roleLevel\":10,\"vip\":\"3\",\"extension1\":\"data\","
                 + "\"tradecode\":\"store.g1\",\"props\":\"props\",\"sign\":\"sig\"}"), sdkParams("pay").get(0));
+        assertFalse(toGame("OnPurchase").get("success").getAsBoolean());
+        assertEquals("unpaid: no billing service here", toGame("OnPurchase").get("msg").getAsString());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class YZXGameSDK {
 
     public void pay(Activity activity, YZXPayParams params) {
         log("pay", new Gson().toJson(params));
-        callback.onPayResult(2, "unpaid: no billing service here");
+        callback.onPayResult(11, "unpaid: no billing service here");
     }
 
     public void submitExtraData(YZXAnalyticsParams params) {

@@ -514,11 +514,11 @@ public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
             }
 
             /**
-             * 支付回调
+             * 支付回调 10: pay success, any other status: not paid
              */
             @Override
             public void onPayResult(int status, String desc) {
-
+                OperatorPlatform.this.onPurchase(status == 10, desc);
             }
 
             @Override
