@@ -208,25 +208,25 @@ public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
     }
 
     @Override
-    public void purchase(String goodsId, String goodsName, String storeGoodsId,
-                         int price, String merchandiseId, String userData, String signature,
-                         String othersDetail
+    public void purchase(String productId, String productName, String storeProductId,
+                         int price, String orderId, String attachment, String signature,
+                         String props
     ) {
         // All parameters are built and the SDK pay call is made on the main thread.
         TaskUtil.runOnMainThread(() -> {
             Log.w(tag, "do purchase| \n"
-                    + "productId:" + goodsId + "\n"
-                    + "productName:" + goodsName + "\n"
-                    + "storeProductId:" + storeGoodsId + "\n"
+                    + "productId:" + productId + "\n"
+                    + "productName:" + productName + "\n"
+                    + "storeProductId:" + storeProductId + "\n"
                     + "price:" + price + "\n"
-                    + "orderId:" + merchandiseId + "\n"
-                    + "attachment:" + userData + "\n"
+                    + "orderId:" + orderId + "\n"
+                    + "attachment:" + attachment + "\n"
                     + "sign:" + signature + "\n"
-                    + "props:" + othersDetail);
+                    + "props:" + props);
             UserInfo userInfo = Manager.getUserInfo();
             YZXPayParams payParams = new YZXPayParams();
-            payParams.setProductId(goodsId);
-            payParams.setProductName(goodsName);
+            payParams.setProductId(productId);
+            payParams.setProductName(productName);
             // The openid comes from Manager's user info, not from the userId stored at login.
             payParams.setOpenid(userInfo.uid);
             payParams.setPrice(price);
@@ -240,10 +240,10 @@ public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
             // main-thread task and no payment starts.
             payParams.setRoleLevel(Integer.parseInt(userInfo.role_level));
             payParams.setVip(userInfo.vip_level);
-            payParams.setExtension1(userData);
-            // storeGoodsId is sent as the trade code. merchandiseId is only logged.
-            payParams.setTradecode(storeGoodsId);
-            payParams.setProps(othersDetail);
+            payParams.setExtension1(attachment);
+            // storeProductId is sent as the trade code. orderId is only logged.
+            payParams.setTradecode(storeProductId);
+            payParams.setProps(props);
             payParams.setSign(signature);
             YZXGameSDK.getInstance().pay(this.context, payParams);
         }, this.context);

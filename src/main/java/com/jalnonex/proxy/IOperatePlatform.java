@@ -29,8 +29,8 @@ public interface IOperatePlatform {
 
     boolean isVistor();
 
-    void purchase(String goodsId, String goodsName, String storeGoodsId, int price, String merchandiseId,
-                  String userData, String signature, String othersDetail);
+    void purchase(String productId, String productName, String storeProductId, int price, String orderId,
+                  String attachment, String signature, String props);
 
     void purchase(String productId, String productName, String storeProductId, int price, String orderId,
                   String attachment);

@@ -144,9 +144,9 @@ public class Manager {
         return platform.isVistor();
     }
 
-    public static void purchase(String goodsId, String goodsName, String storeGoodsId, int price,
-                                String merchandiseId, String userData, String signature, String othersDetail) {
-        platform.purchase(goodsId, goodsName, storeGoodsId, price, merchandiseId, userData, signature, othersDetail);
+    public static void purchase(String productId, String productName, String storeProductId, int price,
+                                String orderId, String attachment, String signature, String props) {
+        platform.purchase(productId, productName, storeProductId, price, orderId, attachment, signature, props);
     }
 
     public static void report(String eventName) {
