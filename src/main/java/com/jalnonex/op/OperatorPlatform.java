@@ -173,11 +173,9 @@ public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
         waitLogin = false;
         if (success) {
             // On success the SDK passes an NTToken.
-            NTToken data = (NTToken) param;
-            updateUserInfo(data);
+            updateUserInfo((NTToken) param);
             // The game receives the TokenData JSON, not the token field.
-            String tokenData = new Gson().toJson(loginTokenData);
-            Manager.onLogin(true, userId, tokenData, name,"yezixi");
+            Manager.onLogin(true, userId, new Gson().toJson(loginTokenData), name,"yezixi");
         } else {
             updateUserInfo(null);
             Manager.onLogin(false, userId, "", name,"yezixi");
@@ -338,18 +336,18 @@ public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
      * must match the props value set in report. Returns "" if hashing throws.
      */
     private String getSubmitSign(YZXAnalyticsParams params, String openId, String signKey) {
-        String tempSign = "";
+        String sign = "";
         String signBase = "openid=" + openId + "&gameid=" + getAppId() + "&serverid=" + params.getServerid() +
                 "&roleid=" + params.getRoleid() + "&level=" + params.getRolelevel() + "&props=1";
         String paramsStr = signBase + "&" + signKey;
         try {
             // the sign key is left out of the log
             Log.i(tag, "getSubmitSign: " + signBase);
-            tempSign = MD5.getStringMD5String(paramsStr);
+            sign = MD5.getStringMD5String(paramsStr);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return tempSign;
+        return sign;
     }
 
 
