@@ -29,7 +29,7 @@ public class SplashActivity extends YZXSplashActivity {
 			// This implicit intent is limited to this package. The target activity must declare
 			// this action with the DEFAULT category, or startActivity throws and the splash stays.
 			intent.setAction("android.intent.action.second");
-			intent.addCategory("android.intent.category.DEFAULT");
+			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			intent.setPackage(this.getPackageName());
 			Log.i(" 跳转 ", " ---- 跳转 ---- "+intent);
 			Log.i(" 跳转 ", this.getPackageName());
