@@ -33,9 +33,7 @@ public class StartExample {
 
         Manager.init("app", "key", "{}");
         Manager.login();
-        Manager.setUserInfo("{\"uid\":\"u1\",\"server_id\":\"7\",\"server_name\":\"S7\",\"role_id\":\"42\","
-                + "\"role_name\":\"Ann\",\"role_level\":\"10\",\"vip_level\":\"3\",\"attack_num\":\"900\","
-                + "\"balance\":\"50\"}");
+        Manager.setUserInfo(GameJobsTest.ROLE);
         Manager.report("enter_game");
         Manager.purchase("g1", "Gems", "store.g1", 600, "m1", "data", "sig", "props");
         System.out.println("game: getAppId -> " + Manager.getAppId());
